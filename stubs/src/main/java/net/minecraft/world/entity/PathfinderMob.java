@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1: a mob that walks; the skeleton is one with no goals of its own.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class PathfinderMob extends Mob {
+    public PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}
