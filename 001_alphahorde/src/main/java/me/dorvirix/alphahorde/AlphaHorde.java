@@ -51,16 +51,16 @@ public class AlphaHorde {
     }
 
     private void modifyAttributes(EntityAttributeModificationEvent event) {
-        // Gives these types an attack damage attribute with base 2.0, one heart, so
-        // applyAlphaStatsAndAI can set alpha damage on them.
+        // Gives these types an attack damage attribute with base 2.0, one heart, where they lack
+        // one, so applyAlphaStatsAndAI can set alpha damage on them.
         event.add(EntityType.COW, Attributes.ATTACK_DAMAGE, 2.0);
         event.add(EntityType.SHEEP, Attributes.ATTACK_DAMAGE, 2.0);
         event.add(EntityType.PIG, Attributes.ATTACK_DAMAGE, 2.0);
         event.add(EntityType.CHICKEN, Attributes.ATTACK_DAMAGE, 2.0);
-        event.add(EntityType.WOLF, Attributes.ATTACK_DAMAGE, 2.0);
+        if (!event.has(EntityType.WOLF, Attributes.ATTACK_DAMAGE)) event.add(EntityType.WOLF, Attributes.ATTACK_DAMAGE, 2.0);
         event.add(EntityType.HORSE, Attributes.ATTACK_DAMAGE, 2.0);
         event.add(EntityType.DONKEY, Attributes.ATTACK_DAMAGE, 2.0);
-        event.add(EntityType.ZOMBIE, Attributes.ATTACK_DAMAGE, 2.0);
+        if (!event.has(EntityType.ZOMBIE, Attributes.ATTACK_DAMAGE)) event.add(EntityType.ZOMBIE, Attributes.ATTACK_DAMAGE, 2.0);
     }
 
     @SubscribeEvent

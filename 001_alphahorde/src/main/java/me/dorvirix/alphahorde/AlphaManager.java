@@ -59,10 +59,11 @@ public class AlphaManager {
 
         AttributeInstance healthAttr = mob.getAttribute(Attributes.MAX_HEALTH);
         if (healthAttr != null) {
+            boolean wasFull = mob.getHealth() >= mob.getMaxHealth();
             healthAttr.setBaseValue(maxHealth);
-            // Set after the base value so the alpha is at full health; with the default 80.0 that
-            // is 40 hearts.
-            mob.setHealth((float) maxHealth);
+            // Set after the base value so a mob at full health stays at full health; with the
+            // default 80.0 that is 40 hearts. Damage taken before a rejoin is kept.
+            if (wasFull) mob.setHealth((float) maxHealth);
         }
 
         AttributeInstance damageAttr = mob.getAttribute(Attributes.ATTACK_DAMAGE);

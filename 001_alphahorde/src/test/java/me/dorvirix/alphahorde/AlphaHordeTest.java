@@ -124,9 +124,11 @@ class AlphaHordeTest {
     void taggedTypesGetAttackDamageTwo() throws Exception {
         load(null);
         for (EntityType<?> type : new EntityType<?>[] {EntityType.COW, EntityType.SHEEP, EntityType.PIG, EntityType.CHICKEN,
-                EntityType.WOLF, EntityType.HORSE, EntityType.DONKEY, EntityType.ZOMBIE}) {
+                EntityType.HORSE, EntityType.DONKEY}) {
             assertEquals(2.0, ((LivingEntity) type.create(level)).getAttribute(Attributes.ATTACK_DAMAGE).getBaseValue(), type.toString());
         }
+        assertEquals(3.0, EntityType.ZOMBIE.create(level).getAttribute(Attributes.ATTACK_DAMAGE).getBaseValue(), "own damage kept");
+        assertEquals(4.0, EntityType.WOLF.create(level).getAttribute(Attributes.ATTACK_DAMAGE).getBaseValue(), "own damage kept");
     }
 
     @Test
@@ -205,7 +207,7 @@ class AlphaHordeTest {
         alpha.hurt(new DamageSource(null), 30);
         load(ALWAYS.replace("[Animals]", "health = 120.0\n[Animals]"));
         level.reload(alpha);
-        assertEquals(120.0f, alpha.getHealth());
+        assertEquals(50.0f, alpha.getHealth(), "damage is kept");
         assertEquals(120.0f, alpha.getMaxHealth());
         assertEquals(1, count(alpha.goalSelector, MeleeAttackGoal.class));
         tick(20);

@@ -54,17 +54,17 @@ public class AlphaHorde {
     }
 
     /**
-     * Gives these types attack damage, knockback resistance and follow range so that later
-     * setBaseValue calls find the attributes. If one type fails, it is logged and the loop goes on
-     * to the next.
+     * Gives these types attack damage, knockback resistance and follow range where they lack
+     * them, so that later setBaseValue calls find the attributes. If one type fails, it is logged
+     * and the loop goes on to the next.
      */
     private void modifyAttributes(net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent event) {
         EntityType<?>[] targets = {EntityType.COW, EntityType.SHEEP, EntityType.WOLF, EntityType.HORSE, EntityType.DONKEY, EntityType.ZOMBIE};
         for (EntityType<?> type : targets) {
             try {
-                event.add(type, Attributes.ATTACK_DAMAGE, 2.0D);
-                event.add(type, Attributes.KNOCKBACK_RESISTANCE, 0.0D);
-                event.add(type, Attributes.FOLLOW_RANGE, 32.0D);
+                if (!event.has(type, Attributes.ATTACK_DAMAGE)) event.add(type, Attributes.ATTACK_DAMAGE, 2.0D);
+                if (!event.has(type, Attributes.KNOCKBACK_RESISTANCE)) event.add(type, Attributes.KNOCKBACK_RESISTANCE, 0.0D);
+                if (!event.has(type, Attributes.FOLLOW_RANGE)) event.add(type, Attributes.FOLLOW_RANGE, 32.0D);
             } catch (Exception e) { LOGGER.error("Error atributos"); }
         }
     }

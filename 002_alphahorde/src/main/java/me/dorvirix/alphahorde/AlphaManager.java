@@ -60,9 +60,11 @@ public class AlphaManager {
 
         AttributeInstance healthAttr = mob.getAttribute(Attributes.MAX_HEALTH);
         if (healthAttr != null) {
+            boolean wasFull = mob.getHealth() >= mob.getMaxHealth();
             healthAttr.setBaseValue(maxHealth);
-            // Current health is only raised to the new maximum, never cut.
-            if (mob.getHealth() < maxHealth) mob.setHealth((float) maxHealth);
+            // Current health is only raised to the new maximum from full health, never cut, so
+            // damage taken before a rejoin is kept.
+            if (wasFull && mob.getHealth() < maxHealth) mob.setHealth((float) maxHealth);
         }
 
         // 3. TAMAÑO, DAÑO Y RESISTENCIA AL EMPUJE

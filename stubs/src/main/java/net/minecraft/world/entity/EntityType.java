@@ -39,6 +39,7 @@ public class EntityType<T extends Entity> {
     static {
         ZOMBIE.defaults.put(Attributes.FOLLOW_RANGE, 35.0);
         ZOMBIE.defaults.put(Attributes.ATTACK_DAMAGE, 3.0);
+        WOLF.defaults.put(Attributes.ATTACK_DAMAGE, 4.0);
     }
 
     private final String id;

@@ -10,4 +10,8 @@ public class EntityAttributeModificationEvent extends Event {
     public void add(EntityType<? extends LivingEntity> type, Attributes attribute, double value) {
         type.defaults.put(attribute, value);
     }
+
+    public boolean has(EntityType<? extends LivingEntity> type, Attributes attribute) {
+        return type.defaults.containsKey(attribute);
+    }
 }

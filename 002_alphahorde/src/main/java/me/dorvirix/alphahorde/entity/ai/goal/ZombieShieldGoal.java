@@ -16,7 +16,7 @@ public class ZombieShieldGoal extends Goal {
 
     public ZombieShieldGoal(Mob mob) {
         this.mob = mob;
-        this.setFlags(EnumSet.of(Flag.MOVE));
+        this.setFlags(EnumSet.noneOf(Flag.class));
     }
 
     @Override
