@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.21.1: the entity types, their default attributes, and their tags read
-// from data/<namespace>/tags/entity_type/<path>.json on the class path.
+// once from data/<namespace>/tags/entity_type/<path>.json on the class path.
 package net.minecraft.world.entity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -11,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
@@ -25,6 +27,7 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     private static final Map<String, EntityType<?>> BY_NAME = new LinkedHashMap<>();
+    private static final Map<TagKey<?>, JsonArray> TAGS = new HashMap<>();
     public static final EntityType<Animal> COW = new EntityType<>("cow", Animal::new, 10, 0.2);
     public static final EntityType<Animal> SHEEP = new EntityType<>("sheep", Animal::new, 8, 0.23);
     public static final EntityType<Animal> PIG = new EntityType<>("pig", Animal::new, 10, 0.25);
@@ -71,10 +74,14 @@ public class EntityType<T extends Entity> {
     }
 
     public boolean is(TagKey<EntityType<?>> tag) {
+        return TAGS.computeIfAbsent(tag, EntityType::readTag).contains(new JsonPrimitive("minecraft:" + id));
+    }
+
+    private static JsonArray readTag(TagKey<?> tag) {
         String file = "data/" + tag.location().namespace() + "/tags/" + tag.registry().name() + "/" + tag.location().path() + ".json";
         try (InputStream in = EntityType.class.getClassLoader().getResourceAsStream(file)) {
-            return in != null && JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("values").contains(new JsonPrimitive("minecraft:" + id));
+            return in == null ? new JsonArray() : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("values");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
