@@ -203,7 +203,7 @@ public class AlphaHorde {
             for (Mob mob : followers) {
                 mob.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 100, 2, false, true));
                 // A killer that is absent or not living clears the followers' last attacker.
-                mob.setLastHurtByMob(event.getSource().getEntity() instanceof LivingEntity le ? le : null);
+                mob.setLastHurtByMob(event.getSource().getEntity() instanceof LivingEntity killer ? killer : null);
             }
         }
     }

@@ -39,13 +39,13 @@ public class FollowAlphaGoal extends Goal {
      * While the alpha has a target, the leash widens to 20 to start and 18 to stop.
      */
     private float getCurrentMaxDistance() {
-        if (alphaEntity != null && alphaEntity instanceof Mob alphaMob && alphaMob.getTarget() != null) {
+        if (alphaEntity instanceof Mob alphaMob && alphaMob.getTarget() != null) {
             return alertMaxDistance;
         }
         return baseMaxDistance;
     }
     private float getCurrentComfortDistance() {
-        if (alphaEntity != null && alphaEntity instanceof Mob alphaMob && alphaMob.getTarget() != null) {
+        if (alphaEntity instanceof Mob alphaMob && alphaMob.getTarget() != null) {
             return alertComfortDistance;
         }
         return baseComfortDistance;
